@@ -157,8 +157,8 @@ public class GeneratePicActivity extends BaseActivity implements View.OnClickLis
                 }
                 try {
                     // Names use the current time in milliseconds, so two saves only collide within
-                    // the same millisecond. FileOutputStream does not create the directory; if it
-                    // is absent, opening fails and the save returns false.
+                    // the same millisecond. saveBitmap makes the directory when it is absent; if it
+                    // cannot, opening fails and the save returns false.
                     String filePath = Environment.getExternalStorageDirectory() + "/xintouxiang/pics/" +
                             System.currentTimeMillis() + ".png";
                     if (bp != null && saveBitmap(bp, filePath)) {
@@ -217,6 +217,7 @@ public class GeneratePicActivity extends BaseActivity implements View.OnClickLis
      */
     private boolean saveBitmap(Bitmap bitmap, String savePath, Bitmap.CompressFormat compressFormat) {
         File file = new File(savePath);
+        file.getParentFile().mkdirs();
         try {
             FileOutputStream out = new FileOutputStream(file);
             // For PNG the quality value 100 is ignored, since the format is lossless.
