@@ -13,7 +13,7 @@ import android.widget.ListAdapter;
  */
 public class HorizontalListView extends AdapterView<ListAdapter> {
     private ListAdapter adapter;
-    private int scrollOffset, maxOffset, firstPosition;
+    private int scrollOffset, maxOffset;
     private GestureDetector detector;
 
     public HorizontalListView(Context context, AttributeSet attrs) {
@@ -36,7 +36,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 for (int i = 0; i < getChildCount(); i++) {
                     View child = getChildAt(i);
                     if (e.getX() >= child.getLeft() && e.getX() < child.getRight()) {
-                        performItemClick(child, firstPosition + i, adapter.getItemId(firstPosition + i));
+                        performItemClick(child, i, adapter.getItemId(i));
                         return true;
                     }
                 }
@@ -53,6 +53,11 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     @Override
     public void setAdapter(ListAdapter adapter) {
         this.adapter = adapter;
+        removeAllViewsInLayout();
+        for (int position = 0; position < adapter.getCount(); position++) {
+            addViewInLayout(adapter.getView(position, null, this), -1,
+                    new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT), true);
+        }
         requestLayout();
     }
 
@@ -71,32 +76,19 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     }
 
     /**
-     * Lays the items out side by side, shifted left by the scroll offset; only those on screen
-     * become children.
+     * Lays the items out side by side, one child a position, shifted left by the scroll offset.
      */
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        removeAllViewsInLayout();
-        if (adapter == null) {
-            return;
-        }
-        int width = right - left, height = bottom - top, x = -scrollOffset;
-        firstPosition = -1;
-        for (int position = 0; position < adapter.getCount(); position++) {
-            View child = adapter.getView(position, null, this);
+        int height = bottom - top, x = -scrollOffset;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
             child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                     MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
-            int childWidth = child.getMeasuredWidth();
-            if (x + childWidth > 0 && x < width) {
-                if (firstPosition < 0) {
-                    firstPosition = position;
-                }
-                addViewInLayout(child, -1, new LayoutParams(childWidth, height), true);
-                child.layout(x, 0, x + childWidth, height);
-            }
-            x += childWidth;
+            child.layout(x, 0, x + child.getMeasuredWidth(), height);
+            x += child.getMeasuredWidth();
         }
-        maxOffset = Math.max(0, x + scrollOffset - width);
+        maxOffset = Math.max(0, x + scrollOffset - (right - left));
     }
 }

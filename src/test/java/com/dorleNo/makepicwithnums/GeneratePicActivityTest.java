@@ -94,7 +94,7 @@ public class GeneratePicActivityTest {
         assertShows(R.drawable.s_10, msg);
 
         touch(strip, 310, -700);
-        tapItem(strip, strip.getChildCount() - 1);
+        touch(strip, strip.getWidth() - 1, strip.getWidth() - 1);
         assertShows(R.drawable.s_4, msg);
     }
 
