@@ -220,12 +220,16 @@ public class GeneratePicActivity extends BaseActivity implements View.OnClickLis
         file.getParentFile().mkdirs();
         try {
             FileOutputStream out = new FileOutputStream(file);
-            // For PNG the quality value 100 is ignored, since the format is lossless.
-            if (bitmap.compress(compressFormat, 100, out)) {
-                out.flush();
+            try {
+                // For PNG the quality value 100 is ignored, since the format is lossless.
+                if (bitmap.compress(compressFormat, 100, out)) {
+                    out.flush();
+                    return true;
+                }
+                return false;
+            } finally {
                 out.close();
             }
-            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;
@@ -247,7 +251,7 @@ public class GeneratePicActivity extends BaseActivity implements View.OnClickLis
             ContentValues localContentValues = new ContentValues();
             localContentValues.put(MediaStore.Images.Media.DATA, dest);
             localContentValues.put(MediaStore.Images.Media.DESCRIPTION, "made in 新头像");
-            localContentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            localContentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 
             ContentResolver localContentResolver = getContentResolver();
             Uri localUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;

@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +153,7 @@ public class GeneratePicActivityTest {
                 shadowOf(screen.getContentResolver()).getInsertStatements();
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(0).getUri());
         assertEquals(path, inserts.get(0).getContentValues().getAsString(MediaStore.Images.Media.DATA));
+        assertEquals("image/png", inserts.get(0).getContentValues().getAsString(MediaStore.Images.Media.MIME_TYPE));
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(path));
 
         Intent chooser = shadowOf(screen).getNextStartedActivity();
@@ -180,5 +183,14 @@ public class GeneratePicActivityTest {
         setOk.performClick();
         finish(executor);
         assertEquals(1, pics().listFiles().length);
+
+        // A full disk: each name the next save can take in five seconds leads to /dev/full.
+        long now = System.currentTimeMillis();
+        for (long t = now; t < now + 5000; t++) {
+            Files.createSymbolicLink(new File(pics(), t + ".png").toPath(), Paths.get("/dev/full"));
+        }
+        setOk.performClick();
+        finish(executor);
+        assertEquals("对不起，保存失败，请重试.", ShadowToast.getTextOfLatestToast());
     }
 }
