@@ -1,6 +1,5 @@
 package com.dorleNo.makepicwithnums;
 
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -248,14 +247,12 @@ public class GeneratePicActivity extends BaseActivity implements View.OnClickLis
      */
     private void insertSQL(String dest) {
         try {
-            ContentValues localContentValues = new ContentValues();
-            localContentValues.put(MediaStore.Images.Media.DATA, dest);
-            localContentValues.put(MediaStore.Images.Media.DESCRIPTION, "made in 新头像");
-            localContentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DATA, dest);
+            values.put(MediaStore.Images.Media.DESCRIPTION, "made in 新头像");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 
-            ContentResolver localContentResolver = getContentResolver();
-            Uri localUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            localContentResolver.insert(localUri, localContentValues);
+            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } catch (Exception e) {
             e.printStackTrace();
         }
