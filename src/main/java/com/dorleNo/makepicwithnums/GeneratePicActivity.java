@@ -74,12 +74,12 @@ public class GeneratePicActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initFindId() {
-        preview = (ImageView) findViewById(R.id.preview);
-        msg = (ImageView) findViewById(R.id.msg);
-        shot = (RelativeLayout) findViewById(R.id.shot);
-        listview = (HorizontalListView) findViewById(R.id.listview);
-        setOk = (TextView) findViewById(R.id.set_ok);
-        back = (TextView) findViewById(R.id.act_back);
+        preview = findViewById(R.id.preview);
+        msg = findViewById(R.id.msg);
+        shot = findViewById(R.id.shot);
+        listview = findViewById(R.id.listview);
+        setOk = findViewById(R.id.set_ok);
+        back = findViewById(R.id.act_back);
     }
 
     private void initShow() {
