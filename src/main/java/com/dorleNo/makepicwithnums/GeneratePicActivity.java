@@ -141,18 +141,16 @@ public class GeneratePicActivity extends BaseActivity implements View.OnClickLis
             @Override
             protected Boolean doInBackground(Void... params) {
                 Bitmap bp = null;
-                if (null == bp) {
-                    try {
-                        // The capture is always square: both sides take the view's width. At
-                        // ARGB_8888 each pixel costs 4 bytes, so a 1080-wide view needs 1080 ×
-                        // 1080 × 4 = 4,665,600 bytes. A zero width throws here, bp stays null and
-                        // the task returns false.
-                        bp = Bitmap.createBitmap(shot.getWidth(), shot.getWidth(), Bitmap.Config.ARGB_8888);
-                        Canvas canvas = new Canvas(bp);
-                        shot.draw(canvas);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                try {
+                    // The capture is always square: both sides take the view's width. At
+                    // ARGB_8888 each pixel costs 4 bytes, so a 1080-wide view needs 1080 ×
+                    // 1080 × 4 = 4,665,600 bytes. A zero width throws here, bp stays null and
+                    // the task returns false.
+                    bp = Bitmap.createBitmap(shot.getWidth(), shot.getWidth(), Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(bp);
+                    shot.draw(canvas);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 try {
                     // Names use the current time in milliseconds, so two saves only collide within
@@ -186,7 +184,7 @@ public class GeneratePicActivity extends BaseActivity implements View.OnClickLis
                     // share carries just the text.
                     if (savedFile != null && !savedFile.equals("")) {
                         File f = new File(savedFile);
-                        if (f != null && f.exists() && f.isFile()) {
+                        if (f.exists() && f.isFile()) {
                             intent.setType("image/png");
                             Uri u = Uri.fromFile(f);
                             intent.putExtra(Intent.EXTRA_STREAM, u);
